@@ -1,0 +1,21 @@
+// Stand-in for Bukkit's ChatColor: only the colour-code translation.
+package org.bukkit;
+
+public final class ChatColor
+{
+    private static final String CODES = "0123456789AaBbCcDdEeFfKkLlMmNnOoRr";
+
+    public static String translateAlternateColorCodes(final char altColorChar, final String text)
+    {
+        final char[] chars = text.toCharArray();
+        for (int i = 0; i < chars.length - 1; i++)
+        {
+            if (chars[i] == altColorChar && CODES.indexOf(chars[i + 1]) >= 0)
+            {
+                chars[i] = '\u00a7';
+                chars[i + 1] = Character.toLowerCase(chars[i + 1]);
+            }
+        }
+        return new String(chars);
+    }
+}
