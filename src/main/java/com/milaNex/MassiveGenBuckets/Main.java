@@ -492,6 +492,7 @@ public class Main extends JavaPlugin implements Listener {
     		Player p = (Player) sender;
     		p.openInventory(gui);
     		p.sendMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("gui-open-message")));
+    		return true;
     	}
     	
 		return false;
