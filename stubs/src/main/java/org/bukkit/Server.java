@@ -147,7 +147,7 @@ public class Server
                     print(a[1] + " has " + economy.getBalance(a[1]));
                     break;
                 case "faction":
-                    MPlayer.get(player(a[1])).setFaction(FactionColl.get().getOrCreate(a[2]));
+                    MPlayer.get(getPlayer(a[1])).setFaction(FactionColl.get().getOrCreate(a[2]));
                     break;
                 case "claim":
                     BoardColl.get().setFactionAt(PS.valueOf(new Location(world, Integer.parseInt(a[2]), 0, Integer.parseInt(a[3]))), FactionColl.get().getOrCreate(a[1]));
@@ -159,16 +159,16 @@ public class Server
                     print(block(a, 1).getType().name());
                     break;
                 case "cmd":
-                    command(a[1].equals("console") ? console : player(a[1]), a[2], Arrays.copyOfRange(a, 3, a.length));
+                    command(a[1].equals("console") ? console : getPlayer(a[1]), a[2], Arrays.copyOfRange(a, 3, a.length));
                     break;
                 case "inv":
-                    inventory(player(a[1]));
+                    inventory(getPlayer(a[1]));
                     break;
                 case "hold":
-                    player(a[1]).setHeldSlot(Integer.parseInt(a[2]));
+                    getPlayer(a[1]).setHeldSlot(Integer.parseInt(a[2]));
                     break;
                 case "click":
-                    final Player clicker = player(a[1]);
+                    final Player clicker = getPlayer(a[1]);
                     final ClickType click = a.length > 3 ? ClickType.valueOf(a[3]) : ClickType.LEFT;
                     final InventoryAction action = click.isShiftClick() ? InventoryAction.MOVE_TO_OTHER_INVENTORY
                         : click == ClickType.CONTROL_DROP ? InventoryAction.DROP_ALL_SLOT : InventoryAction.PICKUP_ALL;
@@ -176,10 +176,10 @@ public class Server
                     report(new InventoryClickEvent(clicker, open, Integer.parseInt(a[2]), click, action));
                     break;
                 case "bucket":
-                    report(new PlayerBucketEmptyEvent(player(a[1]), block(a, 2), BlockFace.valueOf(a[5])));
+                    report(new PlayerBucketEmptyEvent(getPlayer(a[1]), block(a, 2), BlockFace.valueOf(a[5])));
                     break;
                 case "place":
-                    place(player(a[1]), block(a, 2));
+                    place(getPlayer(a[1]), block(a, 2));
                     break;
                 case "tick":
                     tick(Integer.parseInt(a[1]));
@@ -214,11 +214,6 @@ public class Server
         return world.getName().equals(name) ? world : null;
     }
 
-    public Player getPlayer(final String name)
-    {
-        return players.get(name);
-    }
-
     public void print(final String text)
     {
         out.println(text);
@@ -244,7 +239,8 @@ public class Server
         }
     }
 
-    private Player player(final String name)
+    /** The player of that name; unlike a server's, it throws for one who has not joined. */
+    public Player getPlayer(final String name)
     {
         final Player player = players.get(name);
         if (player == null)

@@ -25,11 +25,6 @@ public abstract class JavaPlugin extends Plugin
         dataFolder = folder;
     }
 
-    public File getDataFolder()
-    {
-        return dataFolder;
-    }
-
     public void onEnable()
     {
     }
