@@ -100,9 +100,12 @@ public class Server
             final Command command = new Command(entry.getKey());
             commands.put(entry.getKey(), command);
             final Object aliases = entry.getValue() == null ? null : entry.getValue().get("aliases");
-            for (final Object alias : aliases instanceof List ? (List<Object>) aliases : Arrays.asList(aliases))
+            if (aliases instanceof List)
             {
-                commands.put(String.valueOf(alias), command);
+                for (final Object alias : (List<Object>) aliases)
+                {
+                    commands.put(String.valueOf(alias), command);
+                }
             }
         }
         try
