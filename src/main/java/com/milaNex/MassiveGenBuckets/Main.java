@@ -388,7 +388,7 @@ public class Main extends JavaPlugin implements Listener {
     	}
     	
     	//ScaffoldMenu
-    	if(e.getCurrentItem().equals(item) && (e.getInventory().equals(gui) && e.getClick().isLeftClick() || e.getClick().isRightClick())) {
+    	if(e.getCurrentItem().equals(item) && (e.getInventory().equals(gui) && (e.getClick().isLeftClick() || e.getClick().isRightClick()))) {
     		e.getWhoClicked().openInventory(scaffold);
     		p.sendMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("gui-open-message")));
     	}
@@ -452,7 +452,7 @@ public class Main extends JavaPlugin implements Listener {
     	}
     	
     	//GenBucketMenu
-    	if(e.getCurrentItem().equals(item2) && (e.getInventory().equals(gui) && e.getClick().isLeftClick() || e.getClick().isRightClick())) {
+    	if(e.getCurrentItem().equals(item2) && (e.getInventory().equals(gui) && (e.getClick().isLeftClick() || e.getClick().isRightClick()))) {
     		e.setCancelled(true);
     		e.getWhoClicked().openInventory(genbucket);
     		p.sendMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("gui-open-message")));

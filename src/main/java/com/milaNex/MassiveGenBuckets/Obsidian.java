@@ -148,6 +148,11 @@ public class Obsidian implements Listener
     	                    final Block blockBelow = currentBlock.getWorld().getBlockAt(x, loc.getBlockY() - 1, z);
     	                    final Block spongeCheck = currentBlock.getWorld().getBlockAt(x, loc.getBlockY() - 3, z);
     	                    
+    	                    // Below y 0 every block reads as air, so the column stops after this run fills y 0.
+    	                    if (blockBelow.getY() < 0)
+    	                    {
+    	                    	this.cancel();
+    	                    }
     	                    if (blockBelow.getType() != Material.AIR)
     	                    {
     	                    	// cancel() prevents later runs only, and this run still places
@@ -168,8 +173,15 @@ public class Obsidian implements Listener
     	                		this.cancel();
     	                		e.setCancelled(true);
     	                		p.sendMessage(ChatColor.translateAlternateColorCodes('&', stopMessage));
+    	                		return;
     	                    }
     	    
+    	                    // A block already in the way is kept, and the column ends there.
+    	                    if (currentBlock.getType() != Material.AIR)
+    	                    {
+    	                    	this.cancel();
+    	                    	return;
+    	                    }
     	                	currentBlock.setType(Material.OBSIDIAN);
     	                }
     	            }.runTaskTimer(plugin, 10, 10);
@@ -276,8 +288,15 @@ public class Obsidian implements Listener
                         	e.setCancelled(true);
                         	this.cancel();
                         	p.sendMessage(ChatColor.translateAlternateColorCodes('&', stopMessage));
+                        	return;
                         }
         
+                        // A block already in the way is kept, and the column ends there.
+                        if (currentBlock.getType() != Material.AIR)
+                        {
+                        	this.cancel();
+                        	return;
+                        }
                         currentBlock.setType(Material.OBSIDIAN);
 					}
 				}.runTaskTimer(plugin, 10, 10);

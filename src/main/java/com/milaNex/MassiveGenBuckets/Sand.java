@@ -161,8 +161,15 @@ public class Sand implements Listener
                             e.setCancelled(true);
                             this.cancel();
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', stopMessage));
+                            return;
                         }
         
+                        // A block already in the way is kept, and the column ends there.
+                        if (currentBlock.getType() != Material.AIR)
+                        {
+                            this.cancel();
+                            return;
+                        }
                         currentBlock.setType(Material.SAND);
                     }
                 }.runTaskTimer(plugin, 10, 10);

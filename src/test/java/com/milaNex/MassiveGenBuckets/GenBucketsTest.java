@@ -155,7 +155,15 @@ class GenBucketsTest
         assertEquals("COBBLESTONE\nAIR\n", run("block 0 7 0", "block 0 6 0"));
         run("bucket Steve 3 10 3 UP", "tick 10", "setblock 3 11 3 AIR");
         assertEquals("[Steve] (!) Generation stopped.\n", run("tick 100"));
-        assertEquals("COBBLESTONE\nAIR\n", run("block 3 9 3", "block 3 8 3"));
+        assertEquals("COBBLESTONE\nAIR\n", run("block 3 10 3", "block 3 9 3"));
+    }
+
+    @Test
+    void genBucketsKeepTheBlockTheyAreEmptiedOn() throws IOException
+    {
+        withGenBuckets("Steve", 1000);
+        run("bucket Steve 0 0 0 UP", "hold Steve 1", "bucket Steve 1 0 0 UP", "tick 30");
+        assertEquals("COBBLESTONE\nBEDROCK\nOBSIDIAN\nBEDROCK\n", run("block 0 1 0", "block 0 0 0", "block 1 1 0", "block 1 0 0"));
     }
 
     @Test
@@ -187,8 +195,10 @@ class GenBucketsTest
             run("cmd Steve gen", "click Steve 23", "click Steve " + (21 + i), "hold Steve " + i, "setblock " + i + " 5 0 BEDROCK");
             assertTrue(run("place Steve " + i + " 1 0").contains("was taken"));
             assertEquals(String.join("\n", materials[i], materials[i], "BEDROCK", ""), run("tick 50", "block " + i + " 1 0", "block " + i + " 4 0", "block " + i + " 5 0"));
+            run("setblock " + i + " 9 0 SPONGE", "place Steve " + i + " 8 0", "tick 20");
+            assertEquals("SPONGE\n", run("block " + i + " 9 0"));
         }
-        assertEquals("Steve has 775.0\n", run("balance Steve"));
+        assertEquals("Steve has 550.0\n", run("balance Steve"));
     }
 
     @Test
