@@ -60,7 +60,7 @@ public class Cobblestone implements Listener
         {
             return false;
         }
-        econ = (Economy) rsp.getProvider();
+        econ = rsp.getProvider();
         return econ != null;
     }
     
@@ -78,7 +78,7 @@ public class Cobblestone implements Listener
             lore.add(ChatColor.translateAlternateColorCodes('&', cobbleLores));
         }
 		meta.addEnchant(Enchantment.DURABILITY, 1, true);
-		meta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });
+		meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		meta.setLore(lore);
 		item.setItemMeta(meta);
         // isSimilar compares type and meta (name, lore, enchant, flags) but not stack size.
@@ -206,7 +206,7 @@ public class Cobblestone implements Listener
             lore.add(ChatColor.translateAlternateColorCodes('&', cobbleLores));
         }	
 		meta.addEnchant(Enchantment.DURABILITY, 1, true);
-		meta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });
+		meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		meta.setLore(lore);
 		item.setItemMeta(meta);
 		

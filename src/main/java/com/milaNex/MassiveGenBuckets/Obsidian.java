@@ -60,7 +60,7 @@ public class Obsidian implements Listener
         {
             return false;
         }
-        econ = (Economy) rsp.getProvider();
+        econ = rsp.getProvider();
         return econ != null;
     }
     
@@ -80,7 +80,7 @@ public class Obsidian implements Listener
                 lore.add(ChatColor.translateAlternateColorCodes('&', loreList));
             }
     		meta.addEnchant(Enchantment.DURABILITY, 1, true);
-    		meta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });
+    		meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
     		meta.setLore(lore);
     		item.setItemMeta(meta);
             // isSimilar ignores stack size but needs the same name, lore, enchant and flags.
@@ -210,7 +210,7 @@ public class Obsidian implements Listener
             lore.add(ChatColor.translateAlternateColorCodes('&', obbyLore));
         }
 		meta.addEnchant(Enchantment.DURABILITY, 1, true);
-		meta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });
+		meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		meta.setLore(lore);
 		item.setItemMeta(meta);
 		if (!e.getPlayer().getItemInHand().isSimilar(item))

@@ -59,7 +59,7 @@ public class Sand implements Listener
             return false;
         }
         
-        econ = (Economy) rsp.getProvider();
+        econ = rsp.getProvider();
         return econ != null;
     }
     
@@ -80,7 +80,7 @@ public class Sand implements Listener
         }
 
         meta.addEnchant(Enchantment.DURABILITY, 1, true);
-        meta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });
+        meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
         meta.setLore(lore);
         item.setItemMeta(meta);
 
