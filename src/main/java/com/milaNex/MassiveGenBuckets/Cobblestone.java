@@ -86,10 +86,8 @@ public class Cobblestone implements Listener
         {
             return;
         }           
-    	Block blockClicked = e.getBlockClicked();
 		// The column starts at the block next to the clicked face, where the lava would have gone.
-		blockClicked = blockClicked.getRelative(e.getBlockFace());
-    	final Block block = blockClicked;
+    	final Block block = e.getBlockClicked().getRelative(e.getBlockFace());
     	final int x = block.getX();
         final int y = block.getY();
         final int z = block.getZ();
@@ -215,8 +213,7 @@ public class Cobblestone implements Listener
 			return;
     	}
     	
-    	final Block blockClicked = e.getBlock();
-    	final Block block = blockClicked;
+    	final Block block = e.getBlock();
     	final int x = block.getX();
         final int y = block.getY();
         final int z = block.getZ();

@@ -89,11 +89,8 @@ public class Obsidian implements Listener
             	return;
             }   
             
-        	Block blockClicked = e.getBlockClicked();
     		// The gen starts on the block in front of the clicked face, not on the clicked block.
-    		blockClicked = blockClicked.getRelative(e.getBlockFace());
-    		
-        	final Block block = blockClicked;
+        	final Block block = e.getBlockClicked().getRelative(e.getBlockFace());
         	final int x = block.getX();
             final int y = block.getY();
             final int z = block.getZ();
@@ -218,8 +215,7 @@ public class Obsidian implements Listener
 			return;
 		}
 		
-		final Block blockClicked = e.getBlock();
-		final Block block = blockClicked;
+		final Block block = e.getBlock();
 		final int x = block.getX();
 		final int y = block.getY();
 		final int z = block.getZ();

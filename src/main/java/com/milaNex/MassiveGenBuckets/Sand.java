@@ -89,8 +89,7 @@ public class Sand implements Listener
             return;
         }
             
-        final Block blockClicked = e.getBlock();
-        final Block block = blockClicked;
+        final Block block = e.getBlock();
         final int x = block.getX();
         final int y = block.getY();
         final int z = block.getZ();
