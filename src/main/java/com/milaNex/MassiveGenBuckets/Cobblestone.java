@@ -65,7 +65,7 @@ public class Cobblestone implements Listener
     }
     
     @EventHandler 
-    public void onPlace(final PlayerBucketEmptyEvent e) 
+    public void onBucketEmpty(final PlayerBucketEmptyEvent e) 
     {
 		// The reference item is rebuilt from config on every event, so edits to the name, lore or
 		// price take effect without a restart.
@@ -73,9 +73,9 @@ public class Cobblestone implements Listener
 		final ItemMeta meta = item.getItemMeta();
 		meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("cobble-gen-name")));
         final List<String> lore = new ArrayList<String>();
-        for (final String cobbleLores : plugin.getConfig().getStringList("cobble-gen-lores"))
+        for (final String cobbleLore : plugin.getConfig().getStringList("cobble-gen-lores"))
         {
-            lore.add(ChatColor.translateAlternateColorCodes('&', cobbleLores));
+            lore.add(ChatColor.translateAlternateColorCodes('&', cobbleLore));
         }
 		meta.addEnchant(Enchantment.DURABILITY, 1, true);
 		meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
@@ -96,13 +96,13 @@ public class Cobblestone implements Listener
 		Player p = e.getPlayer();
 		MPlayer mp = MPlayer.get(p);
 		
-		String fromfac = mp.getFaction().getName();
+		String playerFaction = mp.getFaction().getName();
 		
 		setupEconomy();
 		
 		// Allowed only in wilderness, or in land whose faction name equals the player's faction
 		// name. Anywhere else the bucket empty is cancelled.
-		if (BoardColl.get().getFactionAt(PS.valueOf(location)) == FactionColl.get().getNone() || BoardColl.get().getFactionAt(PS.valueOf(location)).getName().equals(fromfac))
+		if (BoardColl.get().getFactionAt(PS.valueOf(location)) == FactionColl.get().getNone() || BoardColl.get().getFactionAt(PS.valueOf(location)).getName().equals(playerFaction))
 		{
 			
     		
@@ -124,22 +124,22 @@ public class Cobblestone implements Listener
 			}
 			
 			final String stopMessage = plugin.getConfig().getString("generation-stop-message");
-			if (BoardColl.get().getFactionAt(PS.valueOf(location)) == FactionColl.get().getNone() || BoardColl.get().getFactionAt(PS.valueOf(location)).getName().equals(fromfac))
+			if (BoardColl.get().getFactionAt(PS.valueOf(location)) == FactionColl.get().getNone() || BoardColl.get().getFactionAt(PS.valueOf(location)).getName().equals(playerFaction))
 			{
 	            // Runs every 10 ticks after a 10-tick delay, so at 20 ticks per second one block
 	            // is added each half second.
 	            new BukkitRunnable() 
 	            {
-	                int f;
+	                int runs;
 	                Block currentBlock;
 	                
 	                @Override
 	                public void run()
 	                {
-	                    // f counts runs. From a start at y=70, run 1 fills 69, run 2 fills 68, and
+	                    // From a start at y=70, run 1 fills 69, run 2 fills 68, and
 	                    // so on downward.
-	                    f++;
-	                	currentBlock = block.getWorld().getBlockAt(x, y - f, z);
+	                    runs++;
+	                	currentBlock = block.getWorld().getBlockAt(x, y - runs, z);
 	                	final Location loc = currentBlock.getLocation();
 	                    final Block blockBelow = currentBlock.getWorld().getBlockAt(x, loc.getBlockY() - 1, z);
 	                    final Block spongeCheck = currentBlock.getWorld().getBlockAt(x, loc.getBlockY() - 3, z);
@@ -193,15 +193,15 @@ public class Cobblestone implements Listener
      * upward from that block.
      */
     @EventHandler 
-	public void Place(BlockPlaceEvent e)
+	public void onBlockPlace(BlockPlaceEvent e)
 	{
 		final ItemStack item = new ItemStack(Material.COBBLESTONE);
 		final ItemMeta meta = item.getItemMeta();
 		meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("cobble-scaffold-name")));
         final List<String> lore = new ArrayList<String>();
-        for (final String cobbleLores : plugin.getConfig().getStringList("cobble-scaffold-lores"))
+        for (final String cobbleLore : plugin.getConfig().getStringList("cobble-scaffold-lores"))
         {
-            lore.add(ChatColor.translateAlternateColorCodes('&', cobbleLores));
+            lore.add(ChatColor.translateAlternateColorCodes('&', cobbleLore));
         }	
 		meta.addEnchant(Enchantment.DURABILITY, 1, true);
 		meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
@@ -222,13 +222,13 @@ public class Cobblestone implements Listener
         Player p = e.getPlayer();
 		MPlayer mp = MPlayer.get(p);
 		
-		String fromfac = mp.getFaction().getName();
+		String playerFaction = mp.getFaction().getName();
 		
 		setupEconomy();
 		
 		// Outside wilderness or the player's own land, nothing is cancelled or charged, and the
 		// item is placed as a single block.
-		if (BoardColl.get().getFactionAt(PS.valueOf(location)) == FactionColl.get().getNone() || BoardColl.get().getFactionAt(PS.valueOf(location)).getName().equals(fromfac))
+		if (BoardColl.get().getFactionAt(PS.valueOf(location)) == FactionColl.get().getNone() || BoardColl.get().getFactionAt(PS.valueOf(location)).getName().equals(playerFaction))
 		{
 			
 			if (econ.getBalance(p.getName()) < plugin.getConfig().getDouble("cobble-scaffold-money"))
@@ -248,20 +248,20 @@ public class Cobblestone implements Listener
 			}
 			
 			final String stopMessage = plugin.getConfig().getString("generation-stop-message");
-			if (BoardColl.get().getFactionAt(PS.valueOf(location)) == FactionColl.get().getNone() || BoardColl.get().getFactionAt(PS.valueOf(location)).getName().equals(fromfac))
+			if (BoardColl.get().getFactionAt(PS.valueOf(location)) == FactionColl.get().getNone() || BoardColl.get().getFactionAt(PS.valueOf(location)).getName().equals(playerFaction))
 			{
 			
                 new BukkitRunnable() 
                 {
-                    int f;
+                    int runs;
                     Block currentBlock;
                     
                     @Override
                     public void run() 
                     {
-                        f++;
+                        runs++;
                     	// From a start at y=70, run 1 fills 71 and run 2 fills 72.
-                    	currentBlock = block.getWorld().getBlockAt(x, y + f, z);
+                    	currentBlock = block.getWorld().getBlockAt(x, y + runs, z);
                     	final Location loc = currentBlock.getLocation();
                         final Block blockAbove = currentBlock.getWorld().getBlockAt(x, loc.getBlockY() + 1, z);
                         

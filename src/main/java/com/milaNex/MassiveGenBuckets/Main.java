@@ -239,8 +239,8 @@ public class Main extends JavaPlugin implements Listener {
     	List<String> lore10 = this.getConfig().getStringList("cobble-gen-lores");
     	List<String> Lore10 = new ArrayList<>();
     	
-    	for(String cobbleLores : lore10) {
-    		Lore10.add(ChatColor.translateAlternateColorCodes('&', cobbleLores));
+    	for(String cobbleLore : lore10) {
+    		Lore10.add(ChatColor.translateAlternateColorCodes('&', cobbleLore));
     	}
     	
     	meta10.addEnchant(Enchantment.DURABILITY, 1, true);
@@ -256,8 +256,8 @@ public class Main extends JavaPlugin implements Listener {
     	List<String> cont11 = this.getConfig().getStringList("obby-gen-lores");
     	List<String> Lore11 = new ArrayList<String>();
     	
-    	for(String loreList : cont11) {
-    		Lore11.add(ChatColor.translateAlternateColorCodes('&', loreList));
+    	for(String obbyLore : cont11) {
+    		Lore11.add(ChatColor.translateAlternateColorCodes('&', obbyLore));
     	}
     	
     	meta11.addEnchant(Enchantment.DURABILITY, 1, true);
@@ -318,8 +318,8 @@ public class Main extends JavaPlugin implements Listener {
     	List<String> lore22 = this.getConfig().getStringList("cobble-scaffold-lores");
     	List<String> Lore22 = new ArrayList<String>();
     	
-    	for(String cobbleLores : lore22) {
-    		Lore22.add(ChatColor.translateAlternateColorCodes('&', cobbleLores));
+    	for(String cobbleLore : lore22) {
+    		Lore22.add(ChatColor.translateAlternateColorCodes('&', cobbleLore));
     	}
     	
     	meta22.addEnchant(Enchantment.DURABILITY, 1, true);

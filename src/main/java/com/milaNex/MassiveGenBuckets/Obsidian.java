@@ -65,7 +65,7 @@ public class Obsidian implements Listener
     }
     
     @EventHandler 
-    public void onPlace(final PlayerBucketEmptyEvent e)
+    public void onBucketEmpty(final PlayerBucketEmptyEvent e)
     {
     
 
@@ -75,9 +75,9 @@ public class Obsidian implements Listener
     		final ItemMeta meta = item.getItemMeta();
     		meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("obby-gen-name")));
             final List<String> lore = new ArrayList<String>();
-            for (final String loreList : plugin.getConfig().getStringList("obby-gen-lores"))
+            for (final String obbyLore : plugin.getConfig().getStringList("obby-gen-lores"))
             {
-                lore.add(ChatColor.translateAlternateColorCodes('&', loreList));
+                lore.add(ChatColor.translateAlternateColorCodes('&', obbyLore));
             }
     		meta.addEnchant(Enchantment.DURABILITY, 1, true);
     		meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
@@ -99,13 +99,13 @@ public class Obsidian implements Listener
     		Player p = e.getPlayer();
     		MPlayer mp = MPlayer.get(p);
     		
-    		String fromfac = mp.getFaction().getName();
+    		String playerFaction = mp.getFaction().getName();
     		
     		setupEconomy();
     		
     		// Allowed only in wilderness, or where the land's faction name equals the player's
     		// faction name. Otherwise the bucket empty is cancelled.
-    		if (BoardColl.get().getFactionAt(PS.valueOf(location)) == FactionColl.get().getNone() || BoardColl.get().getFactionAt(PS.valueOf(location)).getName().equals(fromfac))
+    		if (BoardColl.get().getFactionAt(PS.valueOf(location)) == FactionColl.get().getNone() || BoardColl.get().getFactionAt(PS.valueOf(location)).getName().equals(playerFaction))
     		{
             	
         		
@@ -126,21 +126,21 @@ public class Obsidian implements Listener
     			
     			final String stopMessage = plugin.getConfig().getString("generation-stop-message");
     			
-    			if (BoardColl.get().getFactionAt(PS.valueOf(location)) == FactionColl.get().getNone() || BoardColl.get().getFactionAt(PS.valueOf(location)).getName().equals(fromfac))
+    			if (BoardColl.get().getFactionAt(PS.valueOf(location)) == FactionColl.get().getNone() || BoardColl.get().getFactionAt(PS.valueOf(location)).getName().equals(playerFaction))
     			{
     	            // First run after 10 ticks, then every 10 ticks: one block per half second at
     	            // 20 ticks per second.
     	            new BukkitRunnable() 
     	            {
-    	                int f;
+    	                int runs;
     	                Block currentBlock;
     	                
     	                @Override
     	                public void run()
     	                {
     	                    // From a start at y=64, run 1 fills 63 and run 2 fills 62.
-    	                    f++;
-    	                	currentBlock = block.getWorld().getBlockAt(x, y - f, z);
+    	                    runs++;
+    	                	currentBlock = block.getWorld().getBlockAt(x, y - runs, z);
     	                	final Location loc = currentBlock.getLocation();
     	                    final Block blockBelow = currentBlock.getWorld().getBlockAt(x, loc.getBlockY() - 1, z);
     	                    final Block spongeCheck = currentBlock.getWorld().getBlockAt(x, loc.getBlockY() - 3, z);
@@ -196,7 +196,7 @@ public class Obsidian implements Listener
      * column upward.
      */
     @EventHandler 
-    public void Place(BlockPlaceEvent e)
+    public void onBlockPlace(BlockPlaceEvent e)
     {
 		final ItemStack item = new ItemStack(Material.OBSIDIAN);
 		final ItemMeta meta = item.getItemMeta();
@@ -224,13 +224,13 @@ public class Obsidian implements Listener
 		Player p = e.getPlayer();
 		MPlayer mp = MPlayer.get(p);
 		
-		String fromfac = mp.getFaction().getName();
+		String playerFaction = mp.getFaction().getName();
 		
 		setupEconomy();
 		
 		// Outside wilderness or the player's own land, the placement goes ahead as a single block,
 		// with no charge and no column.
-		if (BoardColl.get().getFactionAt(PS.valueOf(location)) == FactionColl.get().getNone() || BoardColl.get().getFactionAt(PS.valueOf(location)).getName().equals(fromfac))
+		if (BoardColl.get().getFactionAt(PS.valueOf(location)) == FactionColl.get().getNone() || BoardColl.get().getFactionAt(PS.valueOf(location)).getName().equals(playerFaction))
 		{
 			
 			if (econ.getBalance(p.getName()) < plugin.getConfig().getDouble("obby-scaffold-money"))
@@ -249,19 +249,19 @@ public class Obsidian implements Listener
 			}
 						
 			final String stopMessage = plugin.getConfig().getString("generation-stop-message");
-			if (BoardColl.get().getFactionAt(PS.valueOf(location)) == FactionColl.get().getNone() || BoardColl.get().getFactionAt(PS.valueOf(location)).getName().equals(fromfac))
+			if (BoardColl.get().getFactionAt(PS.valueOf(location)) == FactionColl.get().getNone() || BoardColl.get().getFactionAt(PS.valueOf(location)).getName().equals(playerFaction))
 			{
                 new BukkitRunnable() 
                 {
-                    int f;
+                    int runs;
                     Block currentBlock;
                     
                     @Override
                     public void run()
                     {
-                        f++;
+                        runs++;
                     	// From a start at y=64, run 1 fills 65 and run 2 fills 66.
-                    	currentBlock = block.getWorld().getBlockAt(x, y + f, z);
+                    	currentBlock = block.getWorld().getBlockAt(x, y + runs, z);
                     	final Location loc = currentBlock.getLocation();
                         final Block blockAbove = currentBlock.getWorld().getBlockAt(x, loc.getBlockY() + 1, z);
                         

@@ -66,7 +66,7 @@ public class Sand implements Listener
     
 
     @EventHandler 
-    public void Place(final BlockPlaceEvent e)
+    public void onBlockPlace(final BlockPlaceEvent e)
     {
         // The item is rebuilt from config on each placement. isSimilar then requires the same
         // name, lore, enchant and flags, with any stack size.
@@ -98,13 +98,13 @@ public class Sand implements Listener
         Player p = e.getPlayer();
         MPlayer mp = MPlayer.get(p);
         
-        String fromfac = mp.getFaction().getName();
+        String playerFaction = mp.getFaction().getName();
         
         setupEconomy();
         
         // Outside wilderness or the player's own faction land, the sand is placed as a single
         // block, with no charge and no column.
-        if (BoardColl.get().getFactionAt(PS.valueOf(location)) == FactionColl.get().getNone() || BoardColl.get().getFactionAt(PS.valueOf(location)).getName().equals(fromfac))
+        if (BoardColl.get().getFactionAt(PS.valueOf(location)) == FactionColl.get().getNone() || BoardColl.get().getFactionAt(PS.valueOf(location)).getName().equals(playerFaction))
         {
             // The check comes before setType and withdrawPlayer, so a player who is short is
             // neither charged nor given a block.
@@ -123,21 +123,21 @@ public class Sand implements Listener
             }
             
             final String stopMessage = plugin.getConfig().getString("generation-stop-message");
-            if (BoardColl.get().getFactionAt(PS.valueOf(location)) == FactionColl.get().getNone() || BoardColl.get().getFactionAt(PS.valueOf(location)).getName().equals(fromfac))
+            if (BoardColl.get().getFactionAt(PS.valueOf(location)) == FactionColl.get().getNone() || BoardColl.get().getFactionAt(PS.valueOf(location)).getName().equals(playerFaction))
             {
                 // Runs every 10 ticks after a 10-tick delay, adding one block per half second at
                 // 20 ticks per second.
                 new BukkitRunnable() 
                 { 
-                    int f;
+                    int runs;
                     Block currentBlock;
                     
                     @Override
                     public void run() 
                     {
                         // From a start at y=64, run 1 fills 65 and run 2 fills 66.
-                        f++;
-                        currentBlock = block.getWorld().getBlockAt(x, y + f, z);
+                        runs++;
+                        currentBlock = block.getWorld().getBlockAt(x, y + runs, z);
                         final Location loc = currentBlock.getLocation();
                         final Block blockAbove = currentBlock.getWorld().getBlockAt(x, loc.getBlockY() + 1, z);
                         
